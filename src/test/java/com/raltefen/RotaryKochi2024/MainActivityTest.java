@@ -245,7 +245,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void checkForUpdateShowsTheDialogOnlyForANewerVersion() {
+    public void updateDialogShowsOnlyForANewerVersion() {
         Map<String, Object> values = new HashMap<>();
         values.put("latest_app_version", 2);
         FirebaseRemoteConfig.getInstance().publish(values);
@@ -254,9 +254,11 @@ public class MainActivityTest {
         activity.checkForUpdate();
         showing(R.id.tv_header).dismiss();
 
+        values.put("force_update_required", true);
         values.put("latest_app_version", 1);
         FirebaseRemoteConfig.getInstance().publish(values);
-        new RICSApp().onCreate();
+        activity = start(null);
+        assertNull(showing(R.id.tv_header));
         activity.checkForUpdate();
         assertNull(showing(R.id.tv_header));
     }
