@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public class ForceUpdateChecker {
     public static final String KEY_UPDATE_REQUIRED = "force_update_required";
-    public static final String KEY_CURRENT_VERSION = "latest_app_version";
+    public static final String KEY_LATEST_VERSION = "latest_app_version";
     public static final String KEY_UPDATE_URL = "force_update_store_url";
 
     public interface OnUpdateNeededListener {
@@ -37,7 +37,7 @@ public class ForceUpdateChecker {
     public void check() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         if (remoteConfig.getBoolean(KEY_UPDATE_REQUIRED)
-                && (int) remoteConfig.getDouble(KEY_CURRENT_VERSION) > getAppVersionCode()
+                && (int) remoteConfig.getDouble(KEY_LATEST_VERSION) > getAppVersionCode()
                 && onUpdateNeededListener != null) {
             onUpdateNeededListener.onUpdateNeeded(remoteConfig.getString(KEY_UPDATE_URL));
         }

@@ -21,7 +21,7 @@ public class RICSApp extends Application {
         Map<String, Object> remoteConfigDefaults = new HashMap<>();
         remoteConfigDefaults.put(ForceUpdateChecker.KEY_UPDATE_REQUIRED, false);
         // The installed version code, so nothing is newer until the console says so.
-        remoteConfigDefaults.put(ForceUpdateChecker.KEY_CURRENT_VERSION, 1);
+        remoteConfigDefaults.put(ForceUpdateChecker.KEY_LATEST_VERSION, 1);
         remoteConfigDefaults.put(ForceUpdateChecker.KEY_UPDATE_URL,
                 "https://play.google.com/store/apps/details?id=com.raltefen.RotaryKochi2024");
 
