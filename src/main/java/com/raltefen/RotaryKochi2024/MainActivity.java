@@ -191,12 +191,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION);
 
-        // The notification permission is requested only on SDK levels above 31. Lower levels skip
-        // this block entirely.
-        if (Build.VERSION.SDK_INT > 31) {
+        // The notification permission is requested only on SDK levels above 32, where it exists.
+        // Lower levels skip this block entirely.
+        if (Build.VERSION.SDK_INT > 32) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
-                if (!shouldShowRequestPermissionRationale(String.valueOf(PERMISSION_REQUEST_CODE))) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 getNotificationPermission();
                 }
 
@@ -381,8 +381,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
 
-        checkForSessionUpdate();
-
 
         displayNotificationCount();
     }
@@ -390,9 +388,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Opens OpenNotification and closes this screen only when the activity's intent carries a
+        // Opens OpenNotification and closes this screen only when the new intent carries a
         // "title" extra whose value is exactly "title".
-        if (getIntent().hasExtra("title") && getIntent().getStringExtra("title").equals("title")) {
+        if (intent.hasExtra("title") && intent.getStringExtra("title").equals("title")) {
             Intent intent2 = new Intent(this, OpenNotification.class);
             startActivity(intent2);
             finish();
@@ -931,6 +929,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -166,8 +166,8 @@ public class MainActivityTest {
         assertNull(shadowOf(plain.get()).getNextStartedActivity());
         assertFalse(plain.get().isFinishing());
 
-        ActivityController<MainActivity> controller = launch(new Intent(context, MainActivity.class).putExtra("title", "title"));
-        controller.newIntent(new Intent());
+        ActivityController<MainActivity> controller = launch(null);
+        controller.newIntent(new Intent().putExtra("title", "title"));
         assertTrue(controller.get().isFinishing());
         OpenNotification open = Robolectric.buildActivity(OpenNotification.class,
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get();
@@ -204,6 +204,7 @@ public class MainActivityTest {
         Dialog popup = showing(R.id.tv_line1);
         assertEquals("Your session has been expired.", ((TextView) popup.findViewById(R.id.tv_line1)).getText().toString());
         popup.findViewById(R.id.tv_yes).performClick();
+        assertFalse(popup.isShowing());
         assertLoggedOut(activity);
 
         login("5550100001", "other-device");
@@ -217,8 +218,11 @@ public class MainActivityTest {
     @Test
     public void sessionStaysWithTheSameTokenAndIsNotCheckedOffline() throws Exception {
         login("5550100002", "token-here");
-        start(null);
+        ActivityController<MainActivity> controller = launch(null);
         assertNull(showing(R.id.tv_line1));
+        ShadowDialog.reset();
+        controller.pause();
+        assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShadowDialog.reset();
