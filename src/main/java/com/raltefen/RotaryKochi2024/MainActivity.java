@@ -157,23 +157,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ForceUpdateChecker.with(this).onUpdateNeeded(this).check();
 
 
-        imageButton2 = (ImageView) findViewById(R.id.imageButton2);
-        imageButton3 = (ImageView) findViewById(R.id.imageButton3);
-        imageButton4 = (ImageView) findViewById(R.id.imageButton4);
-        imageButton5 = (ImageView) findViewById(R.id.imageButton5);
-        imageButton6 = (ImageView) findViewById(R.id.imageButton6);
-        imageButton7 = (ImageView) findViewById(R.id.imageButton7);
-        imageButton8 = (ImageView) findViewById(R.id.imageButton8);
-        imageButton9 = (ImageView) findViewById(R.id.imageButton9);
-        belliconimg = (TextView) findViewById(R.id.belliconimg);
-        bellcounttxt = (TextView) findViewById(R.id.bellcounttxt);
-        logolayout = (LinearLayout) findViewById(R.id.logolayout);
-        register_btn = (ImageButton) findViewById(R.id.register_btn);
-        register_btn_kochi = (ImageButton) findViewById(R.id.register_btn_kochi);
-        title_sponsor = (ImageView) findViewById(R.id.title_sponsor);
-        title_sponsorSM1 = (ImageView) findViewById(R.id.title_sponsorSM1);
-        title_sponsorSM2 = (ImageView) findViewById(R.id.title_sponsorSM2);
-        live_chat_btn = (ImageButton) findViewById(R.id.live_chat_btn);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imageButton3 = findViewById(R.id.imageButton3);
+        imageButton4 = findViewById(R.id.imageButton4);
+        imageButton5 = findViewById(R.id.imageButton5);
+        imageButton6 = findViewById(R.id.imageButton6);
+        imageButton7 = findViewById(R.id.imageButton7);
+        imageButton8 = findViewById(R.id.imageButton8);
+        imageButton9 = findViewById(R.id.imageButton9);
+        belliconimg = findViewById(R.id.belliconimg);
+        bellcounttxt = findViewById(R.id.bellcounttxt);
+        logolayout = findViewById(R.id.logolayout);
+        register_btn = findViewById(R.id.register_btn);
+        register_btn_kochi = findViewById(R.id.register_btn_kochi);
+        title_sponsor = findViewById(R.id.title_sponsor);
+        title_sponsorSM1 = findViewById(R.id.title_sponsorSM1);
+        title_sponsorSM2 = findViewById(R.id.title_sponsorSM2);
+        live_chat_btn = findViewById(R.id.live_chat_btn);
 
         ll_layout = findViewById(R.id.ll_layout);
 
@@ -226,22 +226,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 // Initialise all Buttons
-        linbtn1 = (LinearLayout) findViewById(R.id.linbtn1);
-        linbtn2 = (LinearLayout) findViewById(R.id.linbtn2);
-        linbtn3 = (LinearLayout) findViewById(R.id.linbtn3);
-        linbtn4 = (LinearLayout) findViewById(R.id.linbtn4);
-        linbtn5 = (LinearLayout) findViewById(R.id.linbtn5);
-        linbtn6 = (LinearLayout) findViewById(R.id.linbtn6);
-        linbtn7 = (LinearLayout) findViewById(R.id.linbtn7);
-        linbtn8 = (LinearLayout) findViewById(R.id.linbtn8);
-        linbtn9 = (LinearLayout) findViewById(R.id.linbtn9);
-        linbtn10 = (LinearLayout) findViewById(R.id.linbtn10);
-        linbtn11 = (LinearLayout) findViewById(R.id.linbtn11);
-        linbtn12 = (LinearLayout) findViewById(R.id.linbtn12);
-        linbtn13 = (LinearLayout) findViewById(R.id.linbtn13);
-        linbtn14 = (LinearLayout) findViewById(R.id.linbtn14);
-        linbtn15 = (LinearLayout) findViewById(R.id.linbtn15);
-        linbtn16 = (LinearLayout) findViewById(R.id.linbtn16);
+        linbtn1 = findViewById(R.id.linbtn1);
+        linbtn2 = findViewById(R.id.linbtn2);
+        linbtn3 = findViewById(R.id.linbtn3);
+        linbtn4 = findViewById(R.id.linbtn4);
+        linbtn5 = findViewById(R.id.linbtn5);
+        linbtn6 = findViewById(R.id.linbtn6);
+        linbtn7 = findViewById(R.id.linbtn7);
+        linbtn8 = findViewById(R.id.linbtn8);
+        linbtn9 = findViewById(R.id.linbtn9);
+        linbtn10 = findViewById(R.id.linbtn10);
+        linbtn11 = findViewById(R.id.linbtn11);
+        linbtn12 = findViewById(R.id.linbtn12);
+        linbtn13 = findViewById(R.id.linbtn13);
+        linbtn14 = findViewById(R.id.linbtn14);
+        linbtn15 = findViewById(R.id.linbtn15);
+        linbtn16 = findViewById(R.id.linbtn16);
 
 // On Click Listners
         linbtn1.setOnClickListener(this);
@@ -423,9 +423,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("MainActivity", "checkForUpdate: latestAppVersion " + latestAppVersion);
 
 
-        final TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        final TextView tv_line1 = (TextView) view.findViewById(R.id.tv_line1);
-        final TextView tv_header = (TextView) view.findViewById(R.id.tv_header);
+        final TextView tv_yes = view.findViewById(R.id.tv_yes);
+        final TextView tv_line1 = view.findViewById(R.id.tv_line1);
+        final TextView tv_header = view.findViewById(R.id.tv_header);
         tv_header.setVisibility(View.VISIBLE);
         tv_header.setText("New Version Available");
         tv_line1.setText("There is a newer version available for download! Please update the app by visiting the Play Store.");
@@ -714,9 +714,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("MainActivity", "onUpdateNeeded: KEY_UPDATE_REQUIRED_var from firebase console="+KEY_UPDATE_REQUIRED_var);
 
 
-        final TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        final TextView tv_line1 = (TextView) view.findViewById(R.id.tv_line1);
-        final TextView tv_header = (TextView) view.findViewById(R.id.tv_header);
+        final TextView tv_yes = view.findViewById(R.id.tv_yes);
+        final TextView tv_line1 = view.findViewById(R.id.tv_line1);
+        final TextView tv_header = view.findViewById(R.id.tv_header);
         tv_header.setVisibility(View.VISIBLE);
         tv_header.setText("New Version Available");
         tv_line1.setText("There is a newer version available for download! Please update the app by visiting the Play Store.");
@@ -907,9 +907,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_session_expired);
         dialog.setCancelable(false);
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
 
-        final TextView tv_line1 = (TextView) dialog.findViewById(R.id.tv_line1);
+        final TextView tv_line1 = dialog.findViewById(R.id.tv_line1);
         tv_line1.setText("Your session has been expired.");
 
 

@@ -19,7 +19,7 @@ public class ShowNotification extends AppCompatActivity {
         setContentView(R.layout.activity_show_notification);
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        ListView notificationList = (ListView) findViewById(R.id.notification_list);
+        ListView notificationList = findViewById(R.id.notification_list);
         notificationList.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2,
                 databaseHelper.getNotifications(),
                 new String[]{DatabaseHelper.COLUMN_TITLE, DatabaseHelper.COLUMN_MESSAGE},
