@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ll_layout = findViewById(R.id.ll_layout);
 
 
-        SharedPreferences pref = getSharedPreferences("tokenSPref", 0);
+        SharedPreferences pref = getSharedPreferences("tokenSPref", MODE_PRIVATE);
         devicetokenidPref = pref.getString("devicetokenid", "");  // getting String
         Log.d(TAG, "onCreate: devicetokenidPref: " + devicetokenidPref);
         Log.d(TAG, "onCreate: bundelintent from bundle: " + getIntent().getExtras());
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The notification permission is requested only on SDK levels above 32, where it exists.
         // Lower levels skip this block entirely.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void getNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT > 31) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
                         PERMISSION_REQUEST_CODE);
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(APP_URL_Firebase));
                     startActivity(viewIntent);
 
@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * this on every onCreate is harmless. Below O no channel is created.
      */
     public void notificationPopup() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NotificationChannel channel = new NotificationChannel(
                     "mynotification",
                     "mynotification",
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(APP_URL_Firebase));
                     startActivity(viewIntent);
 
