@@ -315,8 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("TAG", "arrayList.add(loginflag):" + "2");
         Log.d("Response", "PARAMETERS https://api.event.example/V1/api/UpdateDeviceDetails/UpdateDeviceToken :- " + arrayList.toString());
         //We are Calling our Async Task here
-        WebConnectionAsyncSessionExpired WebConnectionAsyncSessionExpired = new WebConnectionAsyncSessionExpired("https://api.event.example/V1/api/UpdateDeviceDetails/UpdateDeviceToken", arrayList, MainActivity.this);
-        WebConnectionAsyncSessionExpired.execute();
+        new WebConnectionAsyncSessionExpired("https://api.event.example/V1/api/UpdateDeviceDetails/UpdateDeviceToken", arrayList, MainActivity.this).execute();
     }
 
     /**
@@ -391,8 +390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Opens OpenNotification and closes this screen only when the new intent carries a
         // "title" extra whose value is exactly "title".
         if (intent.hasExtra("title") && intent.getStringExtra("title").equals("title")) {
-            Intent intent2 = new Intent(this, OpenNotification.class);
-            startActivity(intent2);
+            startActivity(new Intent(this, OpenNotification.class));
             finish();
         }
     }
@@ -482,22 +480,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             bellcounttxt.setVisibility(View.GONE);
         } else {
             bellcounttxt.setVisibility(View.GONE);
-            int arrayListSize = data.size();
             int counter = 0;
-            int ic = 0;
-            for (int i = 0; i < arrayListSize; i = i + 1) {
-                // ic advances in step with i, so it always indexes the same element as i.
-                String testString = data.get(ic);
-                if (testString.equals("0")) {
+            for (int i = 0; i < data.size(); i = i + 1) {
+                if (data.get(i).equals("0")) {
                     counter = counter + 1;
-                    String setcount = String.valueOf(counter);
                     // Visibility and text are set again on each match. The last match leaves the
                     // final count on screen.
                     bellcounttxt.setVisibility(View.VISIBLE);
-                    bellcounttxt.setText(setcount);
+                    bellcounttxt.setText(String.valueOf(counter));
                 }
-
-                ic = ic + 1;
             }
         }
 
