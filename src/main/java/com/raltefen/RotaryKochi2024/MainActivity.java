@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private HashMap<String, Object> firebaseDefaults;
     String devicetokenid = "";
     String devicetokenidPref = "";
-    private static final int REQUEST_CODE_PERMISSION = 100;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 100;
     ImageButton live_chat_btn ;
     /**
      * Appended unencoded to the WhatsApp link in onClick, so the space and "+" go into the URL
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    final int PERMISSION_REQUEST_CODE = 112;
+    final int NOTIFICATION_PERMISSION_REQUEST_CODE = 112;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,10 +186,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         databaseHelper = new DatabaseHelper(context);
         bellcounttxt.setVisibility(View.GONE);
-        // The result is handled under REQUEST_CODE_PERMISSION in onRequestPermissionsResult, which
-        // shows a toast on denial.
+        // The result is handled under STORAGE_PERMISSION_REQUEST_CODE in onRequestPermissionsResult,
+        // which shows a toast on denial.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST_CODE);
 
         // The notification permission is requested only on SDK levels above 32, where it exists.
         // Lower levels skip this block entirely.
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.POST_NOTIFICATIONS},
-                        PERMISSION_REQUEST_CODE);
+                        NOTIFICATION_PERMISSION_REQUEST_CODE);
             }
         }catch (Exception e){
 
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CODE_PERMISSION:
+            case STORAGE_PERMISSION_REQUEST_CODE:
                 // check whether storage permission granted or not.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // A denial offers a Settings action that opens this app's details page, where the
             // permission can be granted by hand.
-            case PERMISSION_REQUEST_CODE:
+            case NOTIFICATION_PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0
                         && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
