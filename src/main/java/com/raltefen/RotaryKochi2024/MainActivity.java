@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         live_chat_btn.setOnClickListener(this);
 
 
-        notificationPopup();
+        createNotificationChannel();
 
 
         mque = Volley.newRequestQueue(this);
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * channel. Creating a channel whose id already exists does not add a second one, so calling
      * this on every onCreate is harmless. Below O no channel is created.
      */
-    public void notificationPopup() {
+    public void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NotificationChannel channel = new NotificationChannel(
                     "mynotification",
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // do nothing and the dialog stays up until one of the two logout paths runs.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -944,7 +944,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                 }
                 return true;
             }
