@@ -95,7 +95,7 @@ public class MainActivityTest {
                 "INSERT INTO notification (title, message, flag) VALUES (?, ?, ?)", new Object[]{title, message, flag});
     }
 
-    // J2: tiles and the travel details button open testwebview, which shows the title and loads the url.
+    // Tiles and the travel details button open testwebview, which shows the title and loads the url.
     @Test
     public void tilesOpenTheirPageInTheWebView() {
         MainActivity activity = start(null);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertEquals(" https://event.example/schedule.php", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // J3: WhatsApp, else WhatsApp Business, opens the chat link; neither shows a toast.
+    // WhatsApp, else WhatsApp Business, opens the chat link; neither shows a toast.
     @Test
     public void liveChatOpensWhatsAppOrSaysItIsMissing() {
         MainActivity activity = start(null);
@@ -132,7 +132,7 @@ public class MainActivityTest {
         }
     }
 
-    // J4, J5: the badge counts unread rows; the bell lists them and marks them read.
+    // The badge counts unread rows; the bell lists them and marks them read.
     @Test
     public void badgeCountsUnreadAndClearsAfterTheList() {
         addNotification("First", "One", "0");
@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    // J6: a notification intent opens the newest notification and closes the home screen.
+    // A notification intent opens the newest notification and closes the home screen.
     @Test
     public void notificationIntentOpensTheNewest() {
         addNotification("Old", "Earlier", "0");
@@ -196,7 +196,7 @@ public class MainActivityTest {
         assertEquals(flags, splash.getFlags() & flags);
     }
 
-    // J7: a login on another device expires this session; yes or back logs out.
+    // A login on another device expires this session; yes or back logs out.
     @Test
     public void sessionExpiresWhenTheNumberLoggedInElsewhere() throws Exception {
         login("5550100001", "other-device");
@@ -231,7 +231,7 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // J8: a required update shows the non-cancelable dialog whose UPDATE opens the store.
+    // A required update shows the non-cancelable dialog whose UPDATE opens the store.
     @Test
     public void requiredUpdateShowsTheStoreDialog() {
         Map<String, Object> values = new HashMap<>();
@@ -267,7 +267,7 @@ public class MainActivityTest {
         assertNull(showing(R.id.tv_header));
     }
 
-    // J9: storage denial toasts; notification denial offers Settings for this app.
+    // Storage denial toasts; notification denial offers Settings for this app.
     @Test
     public void permissionDenialsAreReported() {
         MainActivity activity = start(null);
@@ -287,7 +287,7 @@ public class MainActivityTest {
         assertEquals("package:com.raltefen.RotaryKochi2024", settings.getDataString());
     }
 
-    // J10, J11: the token arrives, the channel exists, the helpers work and back leaves the app.
+    // The token arrives, the channel exists, the helpers work and back leaves the app.
     @Test
     public void homeScreenSetsUpAndLeavesOnBack() {
         MainActivity activity = start(null);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (J1): launches the manifest's launcher activity as Android would, follows the activity
+ * The start: launches the manifest's launcher activity as Android would, follows the activity
  * it starts, prints which one shows and writes a picture of it to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
